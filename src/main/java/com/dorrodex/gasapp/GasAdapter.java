@@ -93,7 +93,7 @@ public class GasAdapter extends BaseAdapter {
 
         ViewHolder holder = (ViewHolder) v.getTag();
         String distance;
-        // Drops the last four characters, e.g. "1.25 miles" becomes "1.25 " with a trailing space;
+        // Drops the last four characters, e.g. "1.25 miles" becomes "1.25 m";
         // strings of four characters or fewer are shown whole. A null distance throws.
         if (item.getDistance().length() > 4) {
             distance = item.getDistance().substring(0, item.getDistance().length() - 4);

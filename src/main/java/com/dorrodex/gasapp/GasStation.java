@@ -125,8 +125,7 @@ public class GasStation implements Comparable<GasStation>{
     }
 
     /**
-     * A missing or unparsable price gives 0: parseFloat throws NullPointerException on null, which
-     * is not caught here.
+     * A missing or unparsable price gives 0.
      */
     public float getPriceFloat(MainActivity.FuelType gasType) {
         try {
@@ -142,8 +141,8 @@ public class GasStation implements Comparable<GasStation>{
                         return Float.parseFloat(mDieselPrice);
                 }
             }
-        } catch (NumberFormatException nfe) {
-            // unparsable price counts as 0
+        } catch (NumberFormatException | NullPointerException nfe) {
+            // missing or unparsable price counts as 0
         }
         return 0;
 
