@@ -13,10 +13,10 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,24 +50,23 @@ public class FeedStub {
         if (m.matches()) {
             double lat = Double.parseDouble(m.group(1));
             double lng = Double.parseDouble(m.group(2));
+            double radius = Double.parseDouble(m.group(3));
             String price = m.group(4) + "_price";
-            List<JsonObject> found = new ArrayList<>();
+            Map<JsonObject, Double> found = new LinkedHashMap<>();
             try (Reader in = new FileReader(stationsFile, StandardCharsets.UTF_8)) {
                 for (JsonElement e : JsonParser.parseReader(in).getAsJsonArray()) {
                     JsonObject station = e.getAsJsonObject();
                     double miles = distance(lat, lng, station.get("lat").getAsDouble(),
                             station.get("lng").getAsDouble());
-                    if (miles <= Double.parseDouble(m.group(3))) {
+                    if (miles <= radius) {
                         station.addProperty("distance", String.format(Locale.US, "%.2f miles", miles));
-                        found.add(station);
+                        found.put(station, miles);
                     }
                 }
             }
-            found.sort(Comparator.comparingDouble(s -> "distance".equals(m.group(5))
-                    ? Double.parseDouble(s.get("distance").getAsString().split(" ")[0])
-                    : priceOf(s.get(price).getAsString())));
             JsonArray stations = new JsonArray();
-            found.forEach(stations::add);
+            found.keySet().stream().sorted(Comparator.comparingDouble(s -> "distance".equals(m.group(5))
+                    ? found.get(s) : priceOf(s.get(price).getAsString()))).forEach(stations::add);
             JsonObject geo = new JsonObject();
             geo.addProperty("lat", lat);
             geo.addProperty("lng", lng);
