@@ -240,12 +240,11 @@ public class GasStation implements Comparable<GasStation>{
     }
 
     /**
-     * Compares regular prices as strings, so "10.00" sorts before "9.99". Null on this side always
-     * sorts first; null on the other side throws.
+     * Compares regular prices as numbers; a missing or unparsable price counts as 0.
      */
     @Override
     public int compareTo(GasStation another) {
-        return mRegularPrice == null ? -1 : this.mRegularPrice.compareTo(another.mRegularPrice);
+        return Float.compare(getPriceFloat(MainActivity.FuelType.REGULAR), another.getPriceFloat(MainActivity.FuelType.REGULAR));
     }
 
 

@@ -129,8 +129,7 @@ public class ConnectionManager {
     }
 
     public HttpResponse sendPostMultipart(String url, List<Object[]> multipart_params, boolean saveRequired) {
-        // Always uses the plain scheme, whatever saveRequired is.
-        String full_url = getURLScheme(false) + url;
+        String full_url = getURLScheme(saveRequired) + url;
         HttpRequest request = null;
         try {
             request = HttpRequest.post(full_url)

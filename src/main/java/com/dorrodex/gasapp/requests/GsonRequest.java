@@ -47,7 +47,9 @@ public class GsonRequest<T> extends Request<T> {
                 try {
                     // Each adapter class needs an accessible no-arg constructor; if it fails, the
                     // stack trace is printed and that adapter is skipped.
-                    gsonBuilder.registerTypeAdapter(type, type.newInstance());
+                    synchronized (gsonBuilder) {
+                        gsonBuilder.registerTypeAdapter(clazz, type.newInstance());
+                    }
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -73,7 +75,10 @@ public class GsonRequest<T> extends Request<T> {
                     response.data, "UTF-8");
             // A new Gson is built on every parse so it picks up adapters registered after this
             // request was created.
-            Gson gson = gsonBuilder.create();
+            Gson gson;
+            synchronized (gsonBuilder) {
+                gson = gsonBuilder.create();
+            }
             result = Response.success(gson.fromJson(json, clazz),
                     HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {

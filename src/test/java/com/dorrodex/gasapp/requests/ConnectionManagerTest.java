@@ -90,6 +90,8 @@ public class ConnectionManagerTest {
         ConnectionManager.HttpResponse denied = manager.sendGetRequest("http://" + host + "/private", false, false);
         assertEquals(401, denied.getResponseCode());
         assertEquals(0, denied.getContent().length);
+        // A secure multipart POST goes over https, which this plain server can't answer.
+        assertNull(manager.sendPostMultipart(host + "/echo", List.<Object[]>of(new Object[]{"name", "Corner"}), true));
         server.stop(0);
         assertNull(manager.sendGetRequest("http://" + host + "/echo", false, false));
         assertThrows(IllegalArgumentException.class, () -> manager.sendPostRequest(null, "{}", false, false));

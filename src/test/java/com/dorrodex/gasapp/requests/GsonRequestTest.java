@@ -65,23 +65,22 @@ public class GsonRequestTest {
         assertNull(signup.getErrorPassword());
     }
 
-    /**
-     * A type that reads itself, as GsonRequest registers each handed-in class for its own type.
-     */
-    public static class Upper implements JsonDeserializer<Upper> {
+    public static class Text {
         String text;
+    }
 
+    public static class UpperCaseAdapter implements JsonDeserializer<Text> {
         @Override
-        public Upper deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
-            Upper upper = new Upper();
+        public Text deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+            Text upper = new Text();
             upper.text = json.getAsJsonObject().get("text").getAsString().toUpperCase();
             return upper;
         }
     }
 
     @Test
-    public void registersHandedInTypeAdapters() {
-        assertEquals("GAS", ((Upper) deliver("{\"text\":\"gas\"}", Upper.class, List.of(Upper.class))).text);
+    public void parsesTheModelWithHandedInAdapters() {
+        assertEquals("GAS", ((Text) deliver("{\"text\":\"gas\"}", Text.class, List.of(UpperCaseAdapter.class))).text);
     }
 
     @Test
