@@ -18,7 +18,7 @@ public class GasStations {
     private GasStationsGeoLocation mGasGeoLocation;
 
     @SerializedName("stations")
-    private List<GasStation> mGasStionsList;
+    private List<GasStation> mGasStationsList;
 
 
     public GasRequestStatus getGasRequestStatus() {
@@ -40,12 +40,12 @@ public class GasStations {
     /**
      * May be null when the response has no "stations" array.
      */
-    public List<GasStation> getGasStionsList() {
-        return mGasStionsList;
+    public List<GasStation> getGasStationsList() {
+        return mGasStationsList;
     }
 
-    public void setmGasStionsList(List<GasStation> gasStionsList) {
-        this.mGasStionsList = gasStionsList;
+    public void setGasStationsList(List<GasStation> gasStationsList) {
+        this.mGasStationsList = gasStationsList;
     }
 
 

@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
             showMessage(getString(R.string.feed_error, status.getMessage()), type);
             return;
         }
-        List<GasStation> stations = response.getGasStionsList();
+        List<GasStation> stations = response.getGasStationsList();
         if (stations == null || stations.isEmpty()) {
             showMessage(getString(R.string.no_stations), type);
             return;

@@ -53,8 +53,8 @@ public class GsonRequestTest {
                 GasStations.class, null);
         assertEquals("NO", stations.getGasRequestStatus().getError());
         assertEquals("Springfield", stations.getGasGeoLocation().getmCityName());
-        assertEquals(7, stations.getGasStionsList().get(0).getStationId());
-        assertEquals("Corner Fuel", stations.getGasStionsList().get(0).getStationName());
+        assertEquals(7, stations.getGasStationsList().get(0).getStationId());
+        assertEquals("Corner Fuel", stations.getGasStationsList().get(0).getStationName());
 
         assertEquals("abc", ((LoginResponse) deliver("{\"PHPSESSID\":\"abc\"}", LoginResponse.class, null)).getSessionId());
         SignupResponse signup = (SignupResponse) deliver(
