@@ -21,7 +21,7 @@ public class ConnectionManager {
 
     public static final String CONTENT_TYPE_JPEG = "image/jpeg";
     public static final String CONTENT_TYPE_PNG = "image/png";
-    private static final String HTTP_SAVE = "https://";
+    private static final String HTTP_SECURE = "https://";
     private static final String HTTP_PLAIN = "http://";
     public static final int INDEX_KEY = 0;
     public static final int INDEX_VALUE = 1;
@@ -50,7 +50,7 @@ public class ConnectionManager {
         return sInstance;
     }
 
-    public HttpResponse sendGetRequest(String url, boolean append_url_scheme, boolean saveRequired) {
+    public HttpResponse sendGetRequest(String url, boolean append_url_scheme, boolean secureRequired) {
         HttpRequest request = null;
         Log.i(TAG, "url = " + url);
         if (url == null) {
@@ -59,7 +59,7 @@ public class ConnectionManager {
         try {
             // The scheme is prefixed only when append_url_scheme is true; otherwise url must
             // already carry its own scheme.
-            request = HttpRequest.get(append_url_scheme ? getURLScheme(saveRequired) + url : url)
+            request = HttpRequest.get(append_url_scheme ? getURLScheme(secureRequired) + url : url)
                     .userAgent(USER_AGENT)
                     .connectTimeout(CONNECT_TIMEOUT)
                     .readTimeout(READ_TIMEOUT);
@@ -71,20 +71,20 @@ public class ConnectionManager {
         }
     }
 
-    public HttpResponse sendGetRequest(String url, boolean append_url_scheme, boolean saveRequired, Map<?, ?> params) {
+    public HttpResponse sendGetRequest(String url, boolean append_url_scheme, boolean secureRequired, Map<?, ?> params) {
         // Parameters are appended to the URL before the scheme is prefixed, so url may still be
         // scheme-less here.
-        return sendGetRequest(HttpRequest.append(url, params), append_url_scheme, saveRequired);
+        return sendGetRequest(HttpRequest.append(url, params), append_url_scheme, secureRequired);
     }
 
     public HttpResponse sendPostRequest(String url, String content,
-                                        boolean append_url_scheme, boolean saveRequired) {
+                                        boolean append_url_scheme, boolean secureRequired) {
         if (url == null) {
             throw new IllegalArgumentException("Can't establish connection without request URL");
         }
         HttpRequest request = null;
         try {
-            request = HttpRequest.post(append_url_scheme ? getURLScheme(saveRequired) + url : url)
+            request = HttpRequest.post(append_url_scheme ? getURLScheme(secureRequired) + url : url)
                     .contentType(HttpRequest.CONTENT_TYPE_JSON)
                     .userAgent(USER_AGENT)
                     .connectTimeout(CONNECT_TIMEOUT)
@@ -101,20 +101,20 @@ public class ConnectionManager {
     }
 
     public HttpResponse sendPostRequest(String url, String content,
-                                        boolean append_url_scheme, boolean saveRequired,
+                                        boolean append_url_scheme, boolean secureRequired,
                                         Map<?, ?> params) {
         return sendPostRequest(HttpRequest.append(url, params),
-                content, append_url_scheme, saveRequired);
+                content, append_url_scheme, secureRequired);
     }
 
     public HttpResponse sendPutRequest(String url, String content,
-                                       boolean append_url_scheme, boolean saveRequired) {
+                                       boolean append_url_scheme, boolean secureRequired) {
         HttpRequest request = null;
         if (url == null) {
             throw new IllegalArgumentException("Can't establish connection without request URL");
         }
         try {
-            url = append_url_scheme ? getURLScheme(saveRequired) + url : url;
+            url = append_url_scheme ? getURLScheme(secureRequired) + url : url;
             Log.d(TAG, "URL: " + url);
             request = HttpRequest.put(url)
                     .contentType(HttpRequest.CONTENT_TYPE_JSON)
@@ -128,8 +128,8 @@ public class ConnectionManager {
         }
     }
 
-    public HttpResponse sendPostMultipart(String url, List<Object[]> multipart_params, boolean saveRequired) {
-        String full_url = getURLScheme(saveRequired) + url;
+    public HttpResponse sendPostMultipart(String url, List<Object[]> multipart_params, boolean secureRequired) {
+        String full_url = getURLScheme(secureRequired) + url;
         HttpRequest request = null;
         try {
             request = HttpRequest.post(full_url)
@@ -155,8 +155,8 @@ public class ConnectionManager {
         }
     }
 
-    public HttpResponse sendPutMultipart(String url, List<Object[]> multipart_params, boolean saveRequired) {
-        String full_url = getURLScheme(saveRequired) + url;
+    public HttpResponse sendPutMultipart(String url, List<Object[]> multipart_params, boolean secureRequired) {
+        String full_url = getURLScheme(secureRequired) + url;
         HttpRequest request = null;
         try {
             request = HttpRequest.put(full_url)
@@ -183,8 +183,8 @@ public class ConnectionManager {
         }
     }
 
-    public String getURLScheme(boolean saveRequired) {
-        return saveRequired ? HTTP_SAVE : HTTP_PLAIN;
+    public String getURLScheme(boolean secureRequired) {
+        return secureRequired ? HTTP_SECURE : HTTP_PLAIN;
     }
 
     /**
